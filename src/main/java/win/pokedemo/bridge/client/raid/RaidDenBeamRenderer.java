@@ -139,7 +139,7 @@ public final class RaidDenBeamRenderer {
         model.resetPose();
         // This is the maximum packed block and sky light, so the model ignores world lighting.
         int light = 0x00F000F0;
-        model.renderRoot("bone").method_22698(matrices, consumers.method_73477(class_12249.method_75994(DEN_TEXTURE)), light, class_4608.field_21444);
+        model.renderRoot("bone").method_22699(matrices, consumers.method_73477(class_12249.method_75994(DEN_TEXTURE)), light, class_4608.field_21444, ((int) (alpha * 255.0F) << 24) | (color & 0xFFFFFF));
         matrices.method_22909();
     }
 

@@ -1,0 +1,5 @@
+// Stand-in for RenderLayer: its kind and texture.
+package net.minecraft;
+
+public record class_1921(String name, class_2960 texture) {
+}

@@ -1,0 +1,5 @@
+// Stand-in for ClientPlayerEntity: its position (the game's getters are Entity's).
+package net.minecraft;
+
+public record class_746(double method_23317, double method_23318, double method_23321) {
+}

@@ -1,0 +1,6 @@
+// Stand-in for NbtComponent.
+package net.minecraft;
+
+public record class_9279(class_2487 nbt) {
+    public class_2487 method_57461() { return (class_2487) nbt.clone(); }
+}
