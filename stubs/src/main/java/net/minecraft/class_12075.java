@@ -1,4 +1,4 @@
-// Stand-in for CameraRenderState: the camera at the origin.
+// Stand-in for CameraRenderState.
 package net.minecraft;
 
 public class class_12075 {

@@ -1,4 +1,4 @@
-// Stand-in for ScreenHandler: the slots of a container screen.
+// Stand-in for ScreenHandler.
 package net.minecraft;
 
 public class class_1703 {

@@ -1,4 +1,4 @@
-// Stand-in for Slot: one stack at x, y inside its screen.
+// Stand-in for Slot.
 package net.minecraft;
 
 public class class_1735 {

@@ -1,4 +1,4 @@
-// Stand-in for NbtCompound: string tags only.
+// Stand-in for NbtCompound.
 package net.minecraft;
 
 import java.util.HashMap;

@@ -1,10 +1,9 @@
-// Stand-in for MinecraftClient: constructing it runs each client entrypoint, as the game's start does.
+// Stand-in for MinecraftClient: constructing it runs the client entrypoints, as the game does.
 package net.minecraft;
 
 import java.util.Optional;
 
 import net.fabricmc.api.ClientModInitializer;
-import stubs.Loader;
 
 public class class_310 {
     private static class_310 instance;
@@ -12,14 +11,10 @@ public class class_310 {
     public class_638 field_1687;
     public class_746 field_1724;
 
-    public class_310() {
+    public class_310() throws Exception {
         instance = this;
-        for (String entrypoint : Loader.listed("entrypoints", "client")) {
-            try {
-                ((ClientModInitializer) Class.forName(entrypoint).getConstructor().newInstance()).onInitializeClient();
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException("cannot start " + entrypoint, e);
-            }
+        for (String entrypoint : stubs.Loader.listed("entrypoints", "client")) {
+            ((ClientModInitializer) Class.forName(entrypoint).getConstructor().newInstance()).onInitializeClient();
         }
     }
 

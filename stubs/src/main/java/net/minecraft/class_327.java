@@ -1,4 +1,4 @@
-// Stand-in for TextRenderer: every glyph advances 6 pixels.
+// Stand-in for TextRenderer: glyphs 6 pixels wide.
 package net.minecraft;
 
 public class class_327 {

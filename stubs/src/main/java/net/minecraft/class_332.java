@@ -1,10 +1,8 @@
-// Stand-in for DrawContext: records each fill, texture and text it is given.
+// Stand-in for DrawContext: records what it draws.
 package net.minecraft;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import com.mojang.blaze3d.pipeline.RenderPipeline;
 
 public class class_332 {
     public final List<String> drawn = new ArrayList<>();
@@ -13,8 +11,8 @@ public class class_332 {
         drawn.add(String.format("fill %d,%d..%d,%d #%08X", x1, y1, x2, y2, color));
     }
 
-    public void method_25290(RenderPipeline pipeline, class_2960 sprite, int x, int y, float u, float v, int w, int h, int textureW, int textureH) {
-        drawn.add(String.format("texture %s at %d,%d size %dx%d", sprite, x, y, w, h));
+    public void method_25290(com.mojang.blaze3d.pipeline.RenderPipeline pipeline, class_2960 id, int x, int y, float u, float v, int w, int h, int texW, int texH) {
+        drawn.add(String.format("texture %s at %d,%d size %dx%d", id, x, y, w, h));
     }
 
     public void method_51433(class_327 textRenderer, String text, int x, int y, int color, boolean shadow) {

@@ -1,4 +1,4 @@
-// Stand-in for VertexConsumer: a recorder keeps a vertex's position and colour.
+// Stand-in for VertexConsumer.
 package net.minecraft;
 
 import org.joml.Matrix4fc;

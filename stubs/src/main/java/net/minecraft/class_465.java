@@ -1,4 +1,4 @@
-// Stand-in for HandledScreen: a container screen at the top left corner.
+// Stand-in for HandledScreen.
 package net.minecraft;
 
 public class class_465<T extends class_1703> extends class_437 {
@@ -10,7 +10,6 @@ public class class_465<T extends class_1703> extends class_437 {
         this.field_2797 = handler;
     }
 
-    /** The game draws the background and the slot items here; the stand-in draws nothing. */
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
     }
 }

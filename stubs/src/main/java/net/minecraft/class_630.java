@@ -1,4 +1,4 @@
-// Stand-in for ModelPart: renders its cuboids' quads, then its children, at its pivot and angles.
+// Stand-in for ModelPart: emits its cuboids' quads.
 package net.minecraft;
 
 import java.util.List;
@@ -34,13 +34,12 @@ public final class class_630 {
     public void method_22699(class_4587 matrices, class_4588 vertices, int light, int overlay, int color) {
         matrices.method_22903();
         matrices.method_46416(field_3657 / 16, field_3656 / 16, field_3655 / 16);
-        matrices.method_22905(1 / 16F, 1 / 16F, 1 / 16F);
         matrices.method_22907(new Quaternionf().rotationZYX(field_3674, field_3675, field_3654));
         for (class_628 c : cuboids) {
             for (class_2350 side : c.sides) {
                 for (int i : FACES[side.ordinal()]) {
-                    vertices.method_22918(matrices.method_23760().method_23761(), c.box[i & 1][0] / 16, c.box[i >> 1 & 1][1] / 16, c.box[i >> 2][2] / 16)
-                            .method_1336(color >> 16 & 255, color >> 8 & 255, color & 255, color >>> 24).method_22922(overlay).method_60803(light);
+                    vertices.method_22918(matrices.method_23760().method_23761(), c.box[i & 1][0], c.box[i >> 1 & 1][1], c.box[i >> 2][2])
+                            .method_1336(color >> 16 & 255, color >> 8 & 255, color & 255, color >>> 24);
                 }
             }
         }
@@ -48,10 +47,12 @@ public final class class_630 {
         matrices.method_22909();
     }
 
+    /** Its corners in blocks. */
     public record class_628(float[][] box, Set<class_2350> sides) {
         public class_628(int u, int v, float x, float y, float z, float sizeX, float sizeY, float sizeZ, float extraX, float extraY, float extraZ,
                          boolean mirror, float textureWidth, float textureHeight, Set<class_2350> sides) {
-            this(new float[][] {{x - extraX, y - extraY, z - extraZ}, {x + sizeX + extraX, y + sizeY + extraY, z + sizeZ + extraZ}}, sides);
+            this(new float[][] {{(x - extraX) / 16, (y - extraY) / 16, (z - extraZ) / 16},
+                    {(x + sizeX + extraX) / 16, (y + sizeY + extraY) / 16, (z + sizeZ + extraZ) / 16}}, sides);
         }
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for CustomPayload, with its Id and Type.
+// Stand-in for CustomPayload.
 package net.minecraft;
 
 public interface class_8710 {

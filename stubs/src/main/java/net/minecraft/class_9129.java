@@ -1,8 +1,6 @@
-// Stand-in for RegistryByteBuf: the bytes on the wire.
+// Stand-in for RegistryByteBuf: what is on the wire.
 package net.minecraft;
 
-import java.nio.ByteBuffer;
-
 public class class_9129 {
-    public final ByteBuffer bytes = ByteBuffer.allocate(1 << 20);
+    public String string;
 }

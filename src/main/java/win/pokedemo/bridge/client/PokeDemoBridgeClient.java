@@ -1,9 +1,9 @@
 package win.pokedemo.bridge.client;
 
-import java.util.Arrays;
+import java.util.List;
+import java.util.Objects;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
@@ -30,20 +30,21 @@ public final class PokeDemoBridgeClient implements ClientModInitializer {
         ClientPlayNetworking.registerGlobalReceiver(StatePayload.ID, (payload, context) -> applyState(payload.json()));
     }
 
-    /**
-     * Applies {"party": [...], "raid": {"renderDistance": .., "fadeStart": .., "dens": [...]}}. What is
-     * absent stays as it was, e.g. {"party": []} empties the party and keeps the dens.
-     */
+    /** The server's state: a part that is absent (null) leaves its state as it was. */
+    private record State(List<PartySlotState> party, Raid raid) {
+    }
+
+    private record Raid(Double renderDistance, Double fadeStart, List<RaidDenClientState.Den> dens) {
+    }
+
+    /** Applies e.g. {"party": [], "raid": {"fadeStart": 64}}: no party, the same dens, a new fade start. */
     private static void applyState(String json) {
-        JsonObject root = GSON.fromJson(json, JsonObject.class);
-        if (root.has("party")) {
-            PARTY_HUD_STATE.replaceSlots(Arrays.asList(GSON.fromJson(root.get("party"), PartySlotState[].class)));
-        }
-        if (root.has("raid")) {
-            JsonObject raid = root.getAsJsonObject("raid");
-            RaidDenClientState.replace(raid.has("dens") ? Arrays.asList(GSON.fromJson(raid.get("dens"), RaidDenClientState.Den[].class)) : RaidDenClientState.dens(),
-                    raid.has("renderDistance") ? raid.get("renderDistance").getAsDouble() : RaidDenClientState.renderDistance(),
-                    raid.has("fadeStart") ? raid.get("fadeStart").getAsDouble() : RaidDenClientState.fadeStart());
+        State state = GSON.fromJson(json, State.class);
+        if (state.party() != null) PARTY_HUD_STATE.replaceSlots(state.party());
+        if (state.raid() != null) {
+            RaidDenClientState.replace(Objects.requireNonNullElse(state.raid().dens(), RaidDenClientState.dens()),
+                    Objects.requireNonNullElse(state.raid().renderDistance(), RaidDenClientState.renderDistance()),
+                    Objects.requireNonNullElse(state.raid().fadeStart(), RaidDenClientState.fadeStart()));
         }
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the GPU pipeline a draw uses.
+// Stand-in for RenderPipeline.
 package com.mojang.blaze3d.pipeline;
 
 public class RenderPipeline {

@@ -43,10 +43,16 @@ public final class BedrockGeoModel {
         Map<String, class_630> bones = new LinkedHashMap<>();
         Map<String, Map<String, class_630>> children = new HashMap<>();
         Map<String, float[]> pivots = new HashMap<>();
+        Map<String, float[]> poses = new HashMap<>();
         float groundOffsetY = Float.MAX_VALUE;
+        // Parents are listed before their children, as Blockbench writes them.
         for (JsonElement element : array(geometry, "bones")) {
             JsonObject bone = element.getAsJsonObject();
+            String name = bone.get("name").getAsString();
+            String parent = bone.has("parent") ? bone.get("parent").getAsString() : "";
             float[] pivot = vector(bone, "pivot");
+            float[] parentPivot = pivots.getOrDefault(parent, new float[3]);
+            float[] rotation = vector(bone, "rotation");
             List<class_630.class_628> cuboids = new ArrayList<>();
             for (JsonElement cubeElement : array(bone, "cubes")) {
                 JsonObject cube = cubeElement.getAsJsonObject();
@@ -59,24 +65,13 @@ public final class BedrockGeoModel {
                         origin[2] - pivot[2], size[0], size[1], size[2], inflate, inflate, inflate, cube.has("mirror") && cube.get("mirror").getAsBoolean(),
                         number(description, "texture_width", 64.0F), number(description, "texture_height", 64.0F), EnumSet.allOf(class_2350.class)));
             }
-            String name = bone.get("name").getAsString();
             children.put(name, new LinkedHashMap<>());
             bones.put(name, new class_630(cuboids, children.get(name)));
+            if (children.containsKey(parent)) children.get(parent).put(name, bones.get(name));
             pivots.put(name, pivot);
-        }
-        // A parent may be listed after its child, so poses and children are set once all bones exist.
-        Map<String, float[]> poses = new HashMap<>();
-        for (JsonElement element : array(geometry, "bones")) {
-            JsonObject bone = element.getAsJsonObject();
-            String name = bone.get("name").getAsString();
-            String parent = bone.has("parent") ? bone.get("parent").getAsString() : "";
-            float[] pivot = pivots.get(name);
-            float[] parentPivot = pivots.getOrDefault(parent, new float[3]);
-            float[] rotation = vector(bone, "rotation");
             // The pivot relative to the parent's in ModelPart axes; rotations about x and y change sign.
             poses.put(name, new float[] {parentPivot[0] - pivot[0], parentPivot[1] - pivot[1], pivot[2] - parentPivot[2],
                     (float) Math.toRadians(-rotation[0]), (float) Math.toRadians(-rotation[1]), (float) Math.toRadians(rotation[2])});
-            if (children.containsKey(parent)) children.get(parent).put(name, bones.get(name));
         }
         LoadedModel model = new LoadedModel(bones, poses, groundOffsetY == Float.MAX_VALUE ? 0.0F : groundOffsetY);
         model.resetPose();

@@ -1,12 +1,10 @@
-// Stand-in for Fabric API's payload type registry: keeps each play S2C codec by payload id.
+// Stand-in for Fabric API's PayloadTypeRegistry: keeps the codecs.
 package net.fabricmc.fabric.api.networking.v1;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import net.minecraft.class_8710;
-import net.minecraft.class_9129;
-import net.minecraft.class_9139;
+import net.minecraft.*;
 
 public interface PayloadTypeRegistry<B> {
     Map<class_8710.class_9154<?>, class_9139<?, ?>> PLAY_S2C_CODECS = new HashMap<>();

@@ -1,4 +1,4 @@
-// Stand-in for Fabric API's client play networking: keeps each receiver by payload id.
+// Stand-in for Fabric API's ClientPlayNetworking: keeps the receivers.
 package net.fabricmc.fabric.api.client.networking.v1;
 
 import java.util.HashMap;

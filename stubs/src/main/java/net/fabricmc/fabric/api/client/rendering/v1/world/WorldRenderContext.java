@@ -1,9 +1,7 @@
-// Stand-in for Fabric API's world render context.
+// Stand-in for Fabric API's WorldRenderContext.
 package net.fabricmc.fabric.api.client.rendering.v1.world;
 
-import net.minecraft.class_11658;
-import net.minecraft.class_4587;
-import net.minecraft.class_4597;
+import net.minecraft.*;
 
 public interface WorldRenderContext {
     class_11658 worldState();

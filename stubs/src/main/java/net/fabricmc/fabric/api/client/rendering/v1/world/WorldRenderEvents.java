@@ -1,4 +1,4 @@
-// Stand-in for Fabric API's world render events.
+// Stand-in for Fabric API's WorldRenderEvents.
 package net.fabricmc.fabric.api.client.rendering.v1.world;
 
 import net.fabricmc.fabric.api.event.Event;
@@ -9,7 +9,6 @@ public final class WorldRenderEvents {
     private WorldRenderEvents() {
     }
 
-    @FunctionalInterface
     public interface AfterEntities {
         void afterEntities(WorldRenderContext context);
     }
