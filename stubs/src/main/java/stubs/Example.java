@@ -23,10 +23,8 @@ public final class Example {
         deliver(Files.readString(Path.of(args[0])));
         renderWorldFrame().forEach((layer, v) -> System.out.printf("%s %s: %d vertices, first #%02X%02X%02X alpha %d%n",
                 layer.name(), layer.texture(), v.size(), (int) v.get(0)[3], (int) v.get(0)[4], (int) v.get(0)[5], (int) v.get(0)[6]));
-        List<class_1799> stacks = new ArrayList<>();
-        for (int i = 2; i < args.length; i++) stacks.add(stack(args[i].split("=", 2)));
         System.out.println("screen " + args[1] + ":");
-        renderScreen(args[1], stacks).forEach(System.out::println);
+        renderScreen(args[1], Arrays.stream(args, 2, args.length).map(slot -> stack(slot.split("=", 2))).toList()).forEach(System.out::println);
     }
 
     public static class_1799 stack(String... name) {
@@ -46,7 +44,8 @@ public final class Example {
 
     public static Map<class_1921, List<float[]>> renderWorldFrame() {
         class_4597.Recorded consumers = new class_4597.Recorded();
-        WorldRenderEvents.AFTER_ENTITIES.invoker().afterEntities(new Frame(new class_11658(), new class_4587(), consumers));
+        Frame frame = new Frame(new class_11658(), new class_4587(), consumers);
+        WorldRenderEvents.AFTER_ENTITIES.listeners.forEach(listener -> listener.afterEntities(frame));
         return consumers.vertices;
     }
 
@@ -54,7 +53,7 @@ public final class Example {
         class_1703 handler = new class_1703();
         for (class_1799 stack : stacks) handler.field_7761.add(new class_1735(stack, handler.field_7761.size() * 18, 0));
         class_332 context = new class_332();
-        new class_465<>(handler, class_2561.method_43470(title)).method_25394(context, 0, 0, 0);
+        new class_465<>(handler, () -> title).method_25394(context, 0, 0, 0);
         return context.drawn;
     }
 }

@@ -20,28 +20,18 @@ import org.spongepowered.asm.util.IConsumer;
 
 public final class Loader extends MixinServiceAbstract implements IClassBytecodeProvider, IGlobalPropertyService {
     private static final Map<IPropertyKey, Object> PROPERTIES = new HashMap<>();
-    private static IMixinTransformerFactory factory;
     private static IConsumer<MixinEnvironment.Phase> phases;
-
-    private record Key(String name) implements IPropertyKey {
-    }
 
     public static void premain(String args, Instrumentation inst) throws IOException {
         MixinBootstrap.init();
         listed("mixins").forEach(Mixins::addConfiguration);
         MixinEnvironment.getDefaultEnvironment().setSide(MixinEnvironment.Side.CLIENT);
         phases.accept(MixinEnvironment.Phase.DEFAULT);
-        IMixinTransformer transformer = factory.createTransformer();
+        IMixinTransformer transformer = ((Loader) MixinService.getService()).getInternal(IMixinTransformerFactory.class).createTransformer();
         inst.addTransformer(new ClassFileTransformer() {
             @Override
             public byte[] transform(ClassLoader loader, String name, Class<?> redefined, ProtectionDomain domain, byte[] bytes) {
-                try {
-                    return loader == null || redefined != null ? null : transformer.transformClassBytes(name.replace('/', '.'), name.replace('/', '.'), bytes);
-                } catch (Throwable t) {
-                    // The JVM drops what a transformer throws without a word.
-                    t.printStackTrace();
-                    return null;
-                }
+                return loader == null || redefined != null ? null : transformer.transformClassBytes(name.replace('/', '.'), name.replace('/', '.'), bytes);
             }
         });
     }
@@ -60,29 +50,20 @@ public final class Loader extends MixinServiceAbstract implements IClassBytecode
     }
 
     @Override
-    public void offer(IMixinInternal internal) {
-        if (internal instanceof IMixinTransformerFactory transformerFactory) factory = transformerFactory;
-        super.offer(internal);
-    }
-
-    @Override
     public void wire(MixinEnvironment.Phase phase, IConsumer<MixinEnvironment.Phase> phaseConsumer) {
         super.wire(phase, phaseConsumer);
         phases = phaseConsumer;
     }
 
     @Override
-    public ClassNode getClassNode(String name, boolean runTransformers, int flags) throws ClassNotFoundException, IOException {
-        try (InputStream in = getResourceAsStream(name.replace('.', '/') + ".class")) {
-            if (in == null) throw new ClassNotFoundException(name);
-            ClassNode node = new ClassNode();
-            new ClassReader(in).accept(node, flags);
-            return node;
-        }
+    public ClassNode getClassNode(String name, boolean runTransformers, int flags) throws IOException {
+        ClassNode node = new ClassNode();
+        new ClassReader(name).accept(node, flags);
+        return node;
     }
 
-    @Override public ClassNode getClassNode(String name) throws ClassNotFoundException, IOException { return getClassNode(name, true, 0); }
-    @Override public ClassNode getClassNode(String name, boolean run) throws ClassNotFoundException, IOException { return getClassNode(name, run, 0); }
+    @Override public ClassNode getClassNode(String name) throws IOException { return getClassNode(name, true, 0); }
+    @Override public ClassNode getClassNode(String name, boolean run) throws IOException { return getClassNode(name, run, 0); }
     @Override public InputStream getResourceAsStream(String name) { return ClassLoader.getSystemResourceAsStream(name); }
     @Override public String getName() { return "stand-in loader"; }
     @Override public boolean isValid() { return true; }
@@ -93,7 +74,7 @@ public final class Loader extends MixinServiceAbstract implements IClassBytecode
     @Override public IMixinAuditTrail getAuditTrail() { return null; }
     @Override public Collection<String> getPlatformAgents() { return List.of(); }
     @Override public IContainerHandle getPrimaryContainer() { return new ContainerHandleVirtual(getName()); }
-    @Override public IPropertyKey resolveKey(String name) { return new Key(name); }
+    @Override public IPropertyKey resolveKey(String name) { return new IPropertyKey() { }; } // Mixin resolves each key once.
     @Override public <T> T getProperty(IPropertyKey key) { return getProperty(key, null); }
     @Override public void setProperty(IPropertyKey key, Object value) { PROPERTIES.put(key, value); }
     @SuppressWarnings("unchecked")

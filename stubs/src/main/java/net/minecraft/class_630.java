@@ -47,7 +47,6 @@ public final class class_630 {
         matrices.method_22909();
     }
 
-    /** Its corners in blocks. */
     public record class_628(float[][] box, Set<class_2350> sides) {
         public class_628(int u, int v, float x, float y, float z, float sizeX, float sizeY, float sizeZ, float extraX, float extraY, float extraZ,
                          boolean mirror, float textureWidth, float textureHeight, Set<class_2350> sides) {

@@ -8,6 +8,7 @@ import com.google.gson.Gson;
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.fabricmc.fabric.api.networking.v1.PayloadTypeRegistry;
+import net.minecraft.class_9135;
 
 import win.pokedemo.bridge.client.hud.PartyHudState;
 import win.pokedemo.bridge.client.raid.RaidDenBeamRenderer;
@@ -26,7 +27,7 @@ public final class PokeDemoBridgeClient implements ClientModInitializer {
     @Override
     public void onInitializeClient() {
         RaidDenBeamRenderer.register();
-        PayloadTypeRegistry.playS2C().register(StatePayload.ID, StatePayload.CODEC);
+        PayloadTypeRegistry.playS2C().register(StatePayload.ID, class_9135.field_48554.method_56432(StatePayload::new, StatePayload::json));
         ClientPlayNetworking.registerGlobalReceiver(StatePayload.ID, (payload, context) -> applyState(payload.json()));
     }
 

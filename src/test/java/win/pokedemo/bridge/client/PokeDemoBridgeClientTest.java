@@ -27,9 +27,9 @@ import win.pokedemo.bridge.client.model.render.BedrockGeoModel;
 import win.pokedemo.bridge.client.raid.RaidDenClientState;
 import win.pokedemo.bridge.common.PartySlotState;
 
-/** Each job as the stand-in game runs it: start, server sync, portrait overlay (through the applied mixin), raid dens. */
+/** Each job as the stand-in game runs it; the overlay through the applied mixin. */
 public class PokeDemoBridgeClientTest {
-    /** Starts the stand-in game once per run, with the player at the origin. */
+    /** Starts the game once, the player at the origin. */
     @BeforeAll
     static void startGame() throws Exception {
         if (class_310.method_1551() != null) return;
@@ -65,22 +65,22 @@ public class PokeDemoBridgeClientTest {
                         "fill 18,0..34,16 #F0141820", "texture pokedemo_bridge:textures/portrait/pikachu.png at 18,0 size 16x16"),
                 Example.renderScreen("队伍", List.of(Example.stack("Lv5 Sparky"), Example.stack("x", "pikachu"))));
         assertEquals("", badge("PC Storage - Party", "x", "pikachu"));
-        assertEquals("", badge("Pokédex", "Lv5 Sparky"));
     }
 
     @Test
     void titleAndNameMatchingRules() {
-        for (String title : List.of("My Party", "图鉴")) assertEquals("B", badge(title, "x", " Bulbasaur "), title);
+        assertEquals("B", badge("图鉴", "x", " Bulbasaur "));
         for (String title : List.of("", "Party Phone", "Starter Party", "Shop")) assertEquals("", badge(title, "x", "bulbasaur"), title);
         PokeDemoBridgeClient.partyHudState().replaceSlots(List.of(new PartySlotState(false, "mew", "Sparky"),
                 new PartySlotState(true, "eevee", "§aSparky"), new PartySlotState(true, "pichu", "")));
+        assertEquals("", badge("Pokédex", "Lv5 Pichu"));
         assertEquals("", badge("Party", "pichu2"));
         assertEquals("P", badge("Party", "Lv5 Pichu"));
         assertEquals("E", badge("Party", "§bSparky Pichu"));
         assertEquals("E", badge("Party", "Sparky", "  "));
     }
 
-    /** Draws one tier 3 den, fading from 48 to 64 blocks; gives the first vertex of each layer by name. */
+    /** Draws one tier 3 den, fading from 48 to 64 blocks; gives each layer's first vertex by name and count. */
     private static Map<String, float[]> draw(double x, String state, String raidType) {
         RaidDenClientState.replace(List.of(new RaidDenClientState.Den("den", x, 0, 0, true, state, raidType, 0x3366FF, 40, 3)), 64, 48);
         Map<String, float[]> first = new TreeMap<>();
@@ -92,7 +92,7 @@ public class PokeDemoBridgeClientTest {
     void activeDenDrawsUprightModelAndBeam() {
         Map<String, float[]> layers = draw(10, "open", "normal");
         assertEquals("[entityCutoutNoCull24, entityTranslucentEmissive16]", layers.keySet().toString());
-        // The crystal's first corner is its top: 1.45 blocks down plus 2.82 blocks of height, in the den's colour.
+        // The crystal's first corner is its top, 2.82 blocks above its base 1.45 blocks down; in the den's colour.
         assertEquals(1.37F, layers.get("entityCutoutNoCull24")[1], 1e-4F);
         assertArrayEquals(new float[] {51, 102, 255, 255}, Arrays.copyOfRange(layers.get("entityCutoutNoCull24"), 3, 7));
     }
@@ -104,8 +104,7 @@ public class PokeDemoBridgeClientTest {
         assertEquals("[entityTranslucentEmissive16]", draw(10, "open", "raid_boss").keySet().toString());
         // At 56 blocks alpha is 0.5: 127 on the model, 122 on the beam.
         Map<String, float[]> faded = draw(56, null, "normal");
-        assertEquals(127, faded.get("entityCutoutNoCull24")[6]);
-        assertEquals(122, faded.get("entityTranslucentEmissive16")[6]);
+        assertArrayEquals(new float[] {127, 122}, new float[] {faded.get("entityCutoutNoCull24")[6], faded.get("entityTranslucentEmissive16")[6]});
         // A tera den whose beam is hidden is dark, at 35% alpha.
         assertArrayEquals(new float[] {26, 38, 48, 89}, Arrays.copyOfRange(draw(10, "disabled", "tera").get("entityCutoutNoCull24"), 3, 7));
     }

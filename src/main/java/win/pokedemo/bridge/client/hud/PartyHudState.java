@@ -16,6 +16,6 @@ public final class PartyHudState {
     }
 
     public void replaceSlots(List<PartySlotState> next) {
-        slots = next == null ? List.of() : new ArrayList<>(next);
+        slots = new ArrayList<>(next);
     }
 }

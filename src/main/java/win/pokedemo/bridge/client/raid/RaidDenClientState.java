@@ -4,8 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The raid dens the renderer reads on every frame, with the render distance and fade start in blocks:
- * no dens, 128 and 96 until the server sends them.
+ * The dens the renderer reads each frame, and the render distance and fade start in blocks: none, 128, 96 until the server says.
  */
 public final class RaidDenClientState {
     private static volatile List<Den> dens = List.of();

@@ -12,10 +12,7 @@ public final class PortraitRenderUtil {
     private PortraitRenderUtil() {
     }
 
-    /**
-     * Draws pokedemo_bridge:textures/portrait/<species>.png into the box and returns true when a
-     * resource pack supplies it; else returns false.
-     */
+    /** Draws pokedemo_bridge:textures/portrait/<species>.png, when a resource pack has it, and returns true. */
     public static boolean drawSpeciesPortrait(class_332 context, String species, int x, int y, int w, int h) {
         class_2960 texture = class_2960.method_60655("pokedemo_bridge", "textures/portrait/" + species + ".png");
         if (class_310.method_1551().method_1478().method_14486(texture).isEmpty()) return false;
@@ -23,10 +20,7 @@ public final class PortraitRenderUtil {
         return true;
     }
 
-    /**
-     * Draws a badge inset by 2 pixels with the species' first letter upper-cased and centred, e.g. "E"
-     * for "eevee". Glyphs are 8 pixels tall, so in a 16 pixel box the letter's top is 4 pixels down.
-     */
+    /** Draws a badge inset by 2 pixels, its letter centred: "E" for "eevee", 8 pixels tall, 4 down in a 16 pixel box. */
     public static void drawFallbackBadge(class_332 context, class_327 textRenderer, String species, int x, int y, int w, int h) {
         String letter = species.substring(0, 1).toUpperCase(Locale.ROOT);
         context.method_25294(x + 2, y + 2, x + w - 2, y + h - 2, 0xFF3A4A5C);

@@ -24,10 +24,9 @@ import net.minecraft.class_3298;
 import net.minecraft.class_630;
 
 /**
- * Builds a ModelPart tree from Bedrock geometry JSON. Bedrock is Y-up with pivots in model space;
- * ModelPart is Y-down with pivots relative to the parent, so x and y are negated: a cube at origin
- * [-8, 0, -8] of size [16, 16, 16] spans y -16..0, which the renderer's scale(-s, -s, s) stands
- * upright above the den.
+ * Builds a ModelPart tree from Bedrock geometry JSON. Bedrock is Y-up with pivots in model space; ModelPart
+ * is Y-down with pivots relative to the parent, so x and y are negated: a cube at origin [-8, 0, -8] of size
+ * [16, 16, 16] spans y -16..0, which the renderer's scale(-s, -s, s) stands upright.
  */
 public final class BedrockGeoModel {
     private BedrockGeoModel() {

@@ -1,16 +1,11 @@
-// Stand-in for Fabric API's Event.
+// Stand-in for Fabric API's Event: the game calls its listeners in order.
 package net.fabricmc.fabric.api.event;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Function;
 
 public final class Event<T> {
     public final List<T> listeners = new ArrayList<>();
-    private final T invoker;
-
-    public Event(Function<List<T>, T> invokerFactory) { invoker = invokerFactory.apply(listeners); }
 
     public void register(T listener) { listeners.add(listener); }
-    public T invoker() { return invoker; }
 }

@@ -4,10 +4,7 @@ package net.fabricmc.fabric.api.client.rendering.v1.world;
 import net.fabricmc.fabric.api.event.Event;
 
 public final class WorldRenderEvents {
-    public static final Event<AfterEntities> AFTER_ENTITIES = new Event<>(listeners -> context -> listeners.forEach(l -> l.afterEntities(context)));
-
-    private WorldRenderEvents() {
-    }
+    public static final Event<AfterEntities> AFTER_ENTITIES = new Event<>();
 
     public interface AfterEntities {
         void afterEntities(WorldRenderContext context);
