@@ -16,7 +16,7 @@ public final class Example {
     private record Frame(class_11658 worldState, class_4587 matrices, class_4597 consumers) implements WorldRenderContext {
     }
 
-    /** Arguments: state.json, the screen title, then its slots (one every 18 pixels) as name or name=species. */
+    /** Arguments: state.json, a screen title, then its slots as name or name=species. */
     public static void main(String[] args) throws Exception {
         new class_310().field_1724 = new class_746(0, 0, 0);
         class_310.method_1551().field_1687 = new class_638();

@@ -1,4 +1,4 @@
-// Stand-in for ItemStack: a name and custom data; no name is empty.
+// Stand-in for ItemStack: a name (none when empty) and custom data.
 package net.minecraft;
 
 public record class_1799(String name, class_9279 customData) {

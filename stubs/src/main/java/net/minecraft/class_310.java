@@ -20,7 +20,6 @@ public class class_310 {
 
     public static class_310 method_1551() { return instance; }
 
-    /** Resources lie on the class path, as in mod jars and resource packs. */
     public class_3300 method_1478() {
         return id -> Optional.ofNullable(ClassLoader.getSystemResource("assets/" + id.method_12836() + "/" + id.method_12832())).map(class_3298::new);
     }

@@ -1,4 +1,4 @@
-// Stand-in for VertexConsumerProvider; Recorded keeps each layer's vertices as x, y, z, r, g, b, a.
+// Stand-in for VertexConsumerProvider; Recorded keeps vertices as x, y, z, r, g, b, a.
 package net.minecraft;
 
 import java.util.ArrayList;
@@ -16,20 +16,17 @@ public interface class_4597 {
         public final Map<class_1921, List<float[]>> vertices = new LinkedHashMap<>();
         private List<float[]> layer;
 
-        @Override
         public class_4588 method_73477(class_1921 layer) {
             this.layer = vertices.computeIfAbsent(layer, l -> new ArrayList<>());
             return this;
         }
 
-        @Override
         public class_4588 method_22918(Matrix4fc matrix, float x, float y, float z) {
             Vector3f p = matrix.transformPosition(x, y, z, new Vector3f());
             layer.add(new float[] {p.x, p.y, p.z, 0, 0, 0, 0});
             return this;
         }
 
-        @Override
         public class_4588 method_1336(int r, int g, int b, int a) {
             System.arraycopy(new float[] {r, g, b, a}, 0, layer.get(layer.size() - 1), 3, 4);
             return this;

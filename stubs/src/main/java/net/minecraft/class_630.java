@@ -8,28 +8,16 @@ import java.util.Set;
 import org.joml.Quaternionf;
 
 public final class class_630 {
-    // Corner bits: 1 max x, 2 max y, 4 max z; faces in Direction order.
+    // Corner bits: 1 max x, 2 max y, 4 max z.
     private static final int[][] FACES = {{0, 1, 5, 4}, {2, 6, 7, 3}, {0, 2, 3, 1}, {4, 5, 7, 6}, {0, 4, 6, 2}, {1, 3, 7, 5}};
     public float field_3657, field_3656, field_3655, field_3654, field_3675, field_3674;
     private final List<class_628> cuboids;
     private final Map<String, class_630> children;
 
-    public class_630(List<class_628> cuboids, Map<String, class_630> children) {
-        this.cuboids = cuboids;
-        this.children = children;
-    }
+    public class_630(List<class_628> cuboids, Map<String, class_630> children) { this.cuboids = cuboids; this.children = children; }
 
-    public void method_2851(float x, float y, float z) {
-        field_3657 = x;
-        field_3656 = y;
-        field_3655 = z;
-    }
-
-    public void method_33425(float pitch, float yaw, float roll) {
-        field_3654 = pitch;
-        field_3675 = yaw;
-        field_3674 = roll;
-    }
+    public void method_2851(float x, float y, float z) { field_3657 = x; field_3656 = y; field_3655 = z; }
+    public void method_33425(float pitch, float yaw, float roll) { field_3654 = pitch; field_3675 = yaw; field_3674 = roll; }
 
     public void method_22699(class_4587 matrices, class_4588 vertices, int light, int overlay, int color) {
         matrices.method_22903();

@@ -1,7 +1,6 @@
 package win.pokedemo.bridge.client;
 
 import java.util.List;
-import java.util.Objects;
 
 import com.google.gson.Gson;
 
@@ -31,21 +30,17 @@ public final class PokeDemoBridgeClient implements ClientModInitializer {
         ClientPlayNetworking.registerGlobalReceiver(StatePayload.ID, (payload, context) -> applyState(payload.json()));
     }
 
-    /** The server's state: a part that is absent (null) leaves its state as it was. */
+    /** The server's state; a part left out (null) keeps its state. */
     private record State(List<PartySlotState> party, Raid raid) {
     }
 
     private record Raid(Double renderDistance, Double fadeStart, List<RaidDenClientState.Den> dens) {
     }
 
-    /** Applies e.g. {"party": [], "raid": {"fadeStart": 64}}: no party, the same dens, a new fade start. */
+    /** E.g. {"party": [], "raid": {"fadeStart": 64}}: no party, the same dens, a new fade start. */
     private static void applyState(String json) {
         State state = GSON.fromJson(json, State.class);
         if (state.party() != null) PARTY_HUD_STATE.replaceSlots(state.party());
-        if (state.raid() != null) {
-            RaidDenClientState.replace(Objects.requireNonNullElse(state.raid().dens(), RaidDenClientState.dens()),
-                    Objects.requireNonNullElse(state.raid().renderDistance(), RaidDenClientState.renderDistance()),
-                    Objects.requireNonNullElse(state.raid().fadeStart(), RaidDenClientState.fadeStart()));
-        }
+        if (state.raid() != null) RaidDenClientState.replace(state.raid().dens(), state.raid().renderDistance(), state.raid().fadeStart());
     }
 }

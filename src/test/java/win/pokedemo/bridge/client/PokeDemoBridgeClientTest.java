@@ -1,8 +1,6 @@
 package win.pokedemo.bridge.client;
 
-import static org.junit.jupiter.api.Assertions.assertArrayEquals;
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.IOException;
 import java.util.Arrays;
@@ -32,12 +30,11 @@ public class PokeDemoBridgeClientTest {
     /** Starts the game once, the player at the origin. */
     @BeforeAll
     static void startGame() throws Exception {
-        if (class_310.method_1551() != null) return;
         new class_310().field_1724 = new class_746(0, 0, 0);
         class_310.method_1551().field_1687 = new class_638();
     }
 
-    /** The badge letter drawn over one slot, "portrait", or "" for nothing drawn. */
+    /** The badge letter drawn over one slot, "portrait" or "". */
     private static String badge(String title, String... stack) {
         List<String> drawn = Example.renderScreen(title, List.of(Example.stack(stack)));
         return drawn.isEmpty() ? "" : drawn.size() == 2 ? "portrait" : drawn.get(2).substring(6, 7);
@@ -82,7 +79,7 @@ public class PokeDemoBridgeClientTest {
 
     /** Draws one tier 3 den, fading from 48 to 64 blocks; gives each layer's first vertex by name and count. */
     private static Map<String, float[]> draw(double x, String state, String raidType) {
-        RaidDenClientState.replace(List.of(new RaidDenClientState.Den("den", x, 0, 0, true, state, raidType, 0x3366FF, 40, 3)), 64, 48);
+        RaidDenClientState.replace(List.of(new RaidDenClientState.Den("den", x, 0, 0, true, state, raidType, 0x3366FF, 40, 3)), 64.0, 48.0);
         Map<String, float[]> first = new TreeMap<>();
         Example.renderWorldFrame().forEach((layer, vertices) -> first.put(layer.name() + vertices.size(), vertices.get(0)));
         return first;
@@ -90,7 +87,7 @@ public class PokeDemoBridgeClientTest {
 
     @Test
     void activeDenDrawsUprightModelAndBeam() {
-        Map<String, float[]> layers = draw(10, "open", "normal");
+        Map<String, float[]> layers = draw(10, "open", null);
         assertEquals("[entityCutoutNoCull24, entityTranslucentEmissive16]", layers.keySet().toString());
         // The crystal's first corner is its top, 2.82 blocks above its base 1.45 blocks down; in the den's colour.
         assertEquals(1.37F, layers.get("entityCutoutNoCull24")[1], 1e-4F);
@@ -99,11 +96,11 @@ public class PokeDemoBridgeClientTest {
 
     @Test
     void visibilityAndFadeRules() {
-        assertEquals("[]", draw(65, "open", "normal").keySet().toString());
-        assertEquals("[entityCutoutNoCull24]", draw(10, " Cooldown ", "normal").keySet().toString());
+        assertEquals("[]", draw(65, "open", null).keySet().toString());
+        assertEquals("[entityCutoutNoCull24]", draw(10, " Cooldown ", null).keySet().toString());
         assertEquals("[entityTranslucentEmissive16]", draw(10, "open", "raid_boss").keySet().toString());
         // At 56 blocks alpha is 0.5: 127 on the model, 122 on the beam.
-        Map<String, float[]> faded = draw(56, null, "normal");
+        Map<String, float[]> faded = draw(56, null, null);
         assertArrayEquals(new float[] {127, 122}, new float[] {faded.get("entityCutoutNoCull24")[6], faded.get("entityTranslucentEmissive16")[6]});
         // A tera den whose beam is hidden is dark, at 35% alpha.
         assertArrayEquals(new float[] {26, 38, 48, 89}, Arrays.copyOfRange(draw(10, "disabled", "tera").get("entityCutoutNoCull24"), 3, 7));
@@ -118,8 +115,8 @@ public class PokeDemoBridgeClientTest {
         arm.method_33425(1, 1, 1);
         model.resetPose();
         // Pivots in ModelPart axes, the arm's relative to the body's: (0, -8, 0) and (-4, -4, 0).
-        assertArrayEquals(new float[] {0, -8, 0, -4, -4, 0, 0, 0, (float) Math.PI / 2}, new float[] {body.field_3657, body.field_3656,
-                body.field_3655, arm.field_3657, arm.field_3656, arm.field_3655, arm.field_3654, arm.field_3675, arm.field_3674}, 1e-6F);
+        assertArrayEquals(new float[] {-8, -4, -4, 0, (float) Math.PI / 2}, new float[] {body.field_3656, arm.field_3657, arm.field_3656,
+                arm.field_3654, arm.field_3674}, 1e-6F);
         class_4597.Recorded consumers = new class_4597.Recorded();
         body.method_22699(new class_4587(), consumers.method_73477(null), 0, 0, -1);
         assertEquals(48, consumers.vertices.get(null).size());

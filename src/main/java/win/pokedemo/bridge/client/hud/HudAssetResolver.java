@@ -10,10 +10,7 @@ public final class HudAssetResolver {
     private HudAssetResolver() {
     }
 
-    /**
-     * The species the server wrote in the stack's custom data tag pokedemo_species, trimmed and
-     * lower-cased, e.g. " Pikachu " gives "pikachu"; null when the tag is absent or blank.
-     */
+    /** The custom data tag pokedemo_species trimmed and lower-cased, e.g. " Pikachu " gives "pikachu"; null if blank. */
     public static String findExplicitSpeciesForItemStack(class_1799 stack) {
         class_9279 data = stack.method_58694(class_9334.field_49628);
         String species = data == null ? "" : data.method_57461().method_10558("pokedemo_species").orElse("").trim().toLowerCase(Locale.ROOT);

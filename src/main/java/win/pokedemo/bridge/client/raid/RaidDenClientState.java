@@ -1,15 +1,12 @@
 package win.pokedemo.bridge.client.raid;
 
-import java.util.ArrayList;
 import java.util.List;
 
-/**
- * The dens the renderer reads each frame, and the render distance and fade start in blocks: none, 128, 96 until the server says.
- */
+/** The dens the renderer reads each frame, the render distance and fade start in blocks: none, 128, 96 until the server says. */
 public final class RaidDenClientState {
-    private static volatile List<Den> dens = List.of();
-    private static volatile double renderDistance = 128.0D;
-    private static volatile double fadeStart = 96.0D;
+    private static List<Den> dens = List.of();
+    private static double renderDistance = 128.0D;
+    private static double fadeStart = 96.0D;
 
     private RaidDenClientState() {
     }
@@ -30,9 +27,10 @@ public final class RaidDenClientState {
         return fadeStart;
     }
 
-    public static void replace(List<Den> nextDens, double nextRenderDistance, double nextFadeStart) {
-        dens = new ArrayList<>(nextDens);
-        renderDistance = nextRenderDistance;
-        fadeStart = nextFadeStart;
+    /** Replaces what the server sent; a null keeps its value. */
+    public static void replace(List<Den> nextDens, Double nextRenderDistance, Double nextFadeStart) {
+        if (nextDens != null) dens = nextDens;
+        if (nextRenderDistance != null) renderDistance = nextRenderDistance;
+        if (nextFadeStart != null) fadeStart = nextFadeStart;
     }
 }

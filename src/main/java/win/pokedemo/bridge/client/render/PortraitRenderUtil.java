@@ -20,7 +20,7 @@ public final class PortraitRenderUtil {
         return true;
     }
 
-    /** Draws a badge inset by 2 pixels, its letter centred: "E" for "eevee", 8 pixels tall, 4 down in a 16 pixel box. */
+    /** Draws a badge inset by 2 pixels with the centred initial, e.g. "E" for "eevee"; glyphs are 8 pixels tall. */
     public static void drawFallbackBadge(class_332 context, class_327 textRenderer, String species, int x, int y, int w, int h) {
         String letter = species.substring(0, 1).toUpperCase(Locale.ROOT);
         context.method_25294(x + 2, y + 2, x + w - 2, y + h - 2, 0xFF3A4A5C);

@@ -92,10 +92,7 @@ public final class BedrockGeoModel {
         return v;
     }
 
-    /**
-     * The bones by name, each one's loaded pivot and rotation, and the lowest cube bottom in blocks,
-     * e.g. -0.5 for a cube whose origin y is -8.
-     */
+    /** The bones, their loaded poses and the lowest cube bottom in blocks, e.g. -0.5 for origin y -8. */
     public record LoadedModel(Map<String, class_630> bones, Map<String, float[]> poses, float groundOffsetY) {
         public void resetPose() {
             bones.forEach((name, part) -> {
