@@ -39,6 +39,8 @@ public final class BedrockGeoModel {
             geometry = JsonParser.parseReader(reader).getAsJsonObject().getAsJsonArray("minecraft:geometry").get(0).getAsJsonObject();
         }
         JsonObject description = geometry.getAsJsonObject("description");
+        float textureWidth = number(description, "texture_width", 64.0F);
+        float textureHeight = number(description, "texture_height", 64.0F);
         Map<String, class_630> bones = new LinkedHashMap<>();
         Map<String, Map<String, class_630>> children = new HashMap<>();
         Map<String, float[]> pivots = new HashMap<>();
@@ -62,7 +64,7 @@ public final class BedrockGeoModel {
                 groundOffsetY = Math.min(groundOffsetY, (origin[1] - inflate) / 16.0F);
                 cuboids.add(new class_630.class_628((int) uv[0], (int) uv[1], pivot[0] - origin[0] - size[0], pivot[1] - origin[1] - size[1],
                         origin[2] - pivot[2], size[0], size[1], size[2], inflate, inflate, inflate, cube.has("mirror") && cube.get("mirror").getAsBoolean(),
-                        number(description, "texture_width", 64.0F), number(description, "texture_height", 64.0F), EnumSet.allOf(class_2350.class)));
+                        textureWidth, textureHeight, EnumSet.allOf(class_2350.class)));
             }
             children.put(name, new LinkedHashMap<>());
             bones.put(name, new class_630(cuboids, children.get(name)));
