@@ -18,13 +18,18 @@ public final class Example {
 
     /** Arguments: state.json, a screen title, then its slots as name or name=species. */
     public static void main(String[] args) throws Exception {
-        new class_310().field_1724 = new class_746(0, 0, 0);
-        class_310.method_1551().field_1687 = new class_638();
+        start();
         deliver(Files.readString(Path.of(args[0])));
         renderWorldFrame().forEach((layer, v) -> System.out.printf("%s %s: %d vertices, first #%02X%02X%02X alpha %d%n",
                 layer.name(), layer.texture(), v.size(), (int) v.get(0)[3], (int) v.get(0)[4], (int) v.get(0)[5], (int) v.get(0)[6]));
         System.out.println("screen " + args[1] + ":");
         renderScreen(args[1], Arrays.stream(args, 2, args.length).map(slot -> stack(slot.split("=", 2))).toList()).forEach(System.out::println);
+    }
+
+    /** Starts the game, the player at the origin in a world. */
+    public static void start() throws Exception {
+        new class_310().field_1724 = new class_746(0, 0, 0);
+        class_310.method_1551().field_1687 = new class_638();
     }
 
     public static class_1799 stack(String... name) {

@@ -10,12 +10,9 @@ import java.util.TreeMap;
 
 import net.fabricmc.fabric.api.client.rendering.v1.world.WorldRenderEvents;
 import net.minecraft.class_2960;
-import net.minecraft.class_310;
 import net.minecraft.class_4587;
 import net.minecraft.class_4597;
 import net.minecraft.class_630;
-import net.minecraft.class_638;
-import net.minecraft.class_746;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -30,8 +27,7 @@ public class PokeDemoBridgeClientTest {
     /** Starts the game once, the player at the origin. */
     @BeforeAll
     static void startGame() throws Exception {
-        new class_310().field_1724 = new class_746(0, 0, 0);
-        class_310.method_1551().field_1687 = new class_638();
+        Example.start();
     }
 
     /** The badge letter drawn over one slot, "portrait" or "". */
