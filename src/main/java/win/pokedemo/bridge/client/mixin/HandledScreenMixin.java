@@ -47,8 +47,7 @@ public abstract class HandledScreenMixin<T extends class_1703> {
             } catch (Throwable ignored) {
             }
         }
-        boolean allowOverlay = isPokemonPortraitOverlayScreen(title);
-        if (!allowOverlay) return;
+        if (!isPokemonPortraitOverlayScreen(title)) return;
 
         List<PartySlotState> partySlots = PokeDemoBridgeClient.partyHudState().slots();
         for (class_1735 slot : this.field_2797.field_7761) {
