@@ -13,6 +13,7 @@ import net.minecraft.class_4587;
 import net.minecraft.class_4588;
 import net.minecraft.class_4597;
 import net.minecraft.class_4608;
+import net.minecraft.class_765;
 import net.minecraft.class_7833;
 
 import org.joml.Matrix4f;
@@ -138,7 +139,7 @@ public final class RaidDenBeamRenderer {
         matrices.method_22905(-s, -s, s);
         model.resetPose();
         // This is the maximum packed block and sky light, so the model ignores world lighting.
-        int light = 0x00F000F0;
+        int light = class_765.field_32767;
         model.renderRoot("bone").method_22699(matrices, consumers.method_73477(class_12249.method_75994(DEN_TEXTURE)), light, class_4608.field_21444, ((int) (alpha * 255.0F) << 24) | (color & 0xFFFFFF));
         matrices.method_22909();
     }
@@ -287,7 +288,7 @@ public final class RaidDenBeamRenderer {
                                  int b,
                                  int a,
                                  boolean fadeTop) {
-        int light = 0x00F000F0;
+        int light = class_765.field_32767;
         // With fadeTop, the top edge has alpha 0 and the quad fades out upward. Otherwise the top
         // keeps a third of the alpha, at least 30.
         int topA = fadeTop ? 0 : Math.max(30, a / 3);
@@ -307,7 +308,7 @@ public final class RaidDenBeamRenderer {
                                  int g,
                                  int b,
                                  int a) {
-        int light = 0x00F000F0;
+        int light = class_765.field_32767;
         // This is a horizontal square with side 2 × radius. Alpha drops to 0 along the +Z edge.
         vc.method_22918(pos, -radius, 0.0F, -radius).method_1336(r, g, b, a).method_22913(0.0F, 0.0F).method_22922(class_4608.field_21444).method_60803(light).method_60831(entry, 0.0F, 1.0F, 0.0F);
         vc.method_22918(pos, radius, 0.0F, -radius).method_1336(r, g, b, a).method_22913(1.0F, 0.0F).method_22922(class_4608.field_21444).method_60803(light).method_60831(entry, 0.0F, 1.0F, 0.0F);
